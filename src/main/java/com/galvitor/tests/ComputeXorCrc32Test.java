@@ -28,4 +28,11 @@ public class ComputeXorCrc32Test extends BaseTest {
     int cksum8 = Crypto.computeXorCrc32Unalign(reader8);
     Assert.assertEquals(cksum8, 2136020738);
   }
+
+  @Test
+  public void testComputeXorCrc32UnalignThreeByteTail() {
+    // 7 bytes: one word and a 3-byte tail, whose byte i lands at bits 8*i.
+    int cksum = Crypto.computeXorCrc32Unalign(ByteReader.wrap("Crc32Xo".getBytes()));
+    Assert.assertEquals(0x330c2a71, cksum);
+  }
 }
