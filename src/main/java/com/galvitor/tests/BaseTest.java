@@ -95,9 +95,7 @@ public class BaseTest {
     boolean found = false;
     Path root = null;
     for (Path name : dirs) {
-      // Reference comparison: this only matches when the default file system hands back the same
-      // root instance from both calls; otherwise the search is skipped and null is returned.
-      if (localPath.getRoot() == name) {
+      if (name.equals(localPath.getRoot())) {
         root = name;
         found = true;
         break;
@@ -108,14 +106,12 @@ public class BaseTest {
       _logger.info("search for directory " + inputName + " from current directory " + localPath +
           " to root directory " + root);
       Path retPath = null;
-      // Reference comparison again; the loop also ends when getParent() returns null above the top
-      // directory. If nothing is found, the last resolved candidate is returned even though it
-      // does not exist.
-      while (localPath != root) {
+      // The root directory is searched too; getParent() returns null above it.
+      while (localPath != null) {
         try {
           retPath = localPath.resolve(inputName);
           if (Files.exists(retPath)) {
-            break;
+            return retPath;
           }
         } catch (InvalidPathException e) {
           // Throws an invalid path exception if there is a problem with the localPath and resolve fails.
@@ -123,7 +119,7 @@ public class BaseTest {
         }
         localPath = localPath.getParent();
       }
-      return retPath;
+      return null;
     }
     _logger.info("Could not find root dir for current directory " + localPath);
     return null;

@@ -80,6 +80,9 @@ public class BaseTestTest extends BaseTest {
   @Test
   public void testGetSourceRoot() {
     Assert.assertEquals(Paths.get("").toAbsolutePath(), getSourceRoot().normalize());
+    // Absent everywhere gives null; a file in the root directory is found there.
+    Assert.assertNull(searchPath("no-such-marker"));
+    Assert.assertEquals(Paths.get("").toAbsolutePath().getRoot().resolve("etc"), searchPath("etc"));
   }
 
   @Test
