@@ -35,7 +35,7 @@ import org.junit.runner.Description;
  */
 public class BaseTest {
 
-  long testDuration;
+  long testStartTime;
 
   private static Logger _logger = Logger.getLogger(BaseTest.class);
   static final String ROOT_MARKER_FILE = "repo-root-marker";
@@ -61,7 +61,7 @@ public class BaseTest {
     System.setOut(new PrintStream(testOutputStream));
 
     // Start time read by TestLogReporter when it prints the elapsed seconds.
-    testDuration = System.currentTimeMillis();
+    testStartTime = System.currentTimeMillis();
   }
 
   @After
@@ -151,7 +151,7 @@ public class BaseTest {
 
     private String getDuration() {
       return String.format("%.3f s",
-          (System.currentTimeMillis()-testDuration)/1000.0);
+          (System.currentTimeMillis()-testStartTime)/1000.0);
     }
   }
   @FunctionalInterface
