@@ -75,10 +75,10 @@ public class BaseTest {
   }
 
   public static Path getSourceRoot() {
-    Path buildFsDirPath = searchPath(ROOT_MARKER_FILE);
+    Path markerFilePath = searchPath(ROOT_MARKER_FILE);
     // The source root is the directory holding the marker file; null if it was not found.
-    if (buildFsDirPath != null) {
-      return buildFsDirPath.getParent();
+    if (markerFilePath != null) {
+      return markerFilePath.getParent();
     } else {
       return null;
     }
@@ -94,9 +94,9 @@ public class BaseTest {
     Iterable<Path> dirs = lfs.getRootDirectories();
     boolean found = false;
     Path root = null;
-    for (Path name : dirs) {
-      if (name.equals(localPath.getRoot())) {
-        root = name;
+    for (Path rootDir : dirs) {
+      if (rootDir.equals(localPath.getRoot())) {
+        root = rootDir;
         found = true;
         break;
       }
