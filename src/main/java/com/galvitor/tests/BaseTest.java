@@ -133,8 +133,6 @@ public class BaseTest {
     return System.getProperty("tests") != null && !System.getProperty("tests").equals("simple");
   }
 
-  final TestLogReporter LOG_OUTCOME = new TestLogReporter();
-
   /**
    * Prints the outcome and duration after the banner line, and logs the throwable of a failed
    * test.
@@ -162,7 +160,7 @@ public class BaseTest {
    * Registered as a rule so JUnit calls the watcher around each test.
    */
   @Rule
-  public final TestLogReporter logOutcome = LOG_OUTCOME;
+  public final TestLogReporter logOutcome = new TestLogReporter();
 
   // Logging configuration:
   //   * ROOT_LOGGER and MAPR_LOGGER both use the STDOUT and LOG_FILE appenders
