@@ -192,9 +192,7 @@ public class BaseTest {
   static volatile boolean not_rolled = true;
   protected static FileAppender createFileAppender(String pattern) {
     String logDir = System.getProperty("MAPR_TESTS_LOG_DIR", "./target/test-logs");
-    // The format has no conversion, so the timestamp argument is ignored and the default name is
-    // always "mapr-tests.log".
-    String log4jLogFile = System.getProperty("MAPR_TESTS_LOG_FILE", String.format("mapr-tests.log", System.currentTimeMillis()/1000));
+    String log4jLogFile = System.getProperty("MAPR_TESTS_LOG_FILE", "mapr-tests.log");
     String logFile = logDir + "/" + log4jLogFile;
     RollingFileAppender fa = new RollingFileAppender();
     fa.setName("FileLogger");
